@@ -37,7 +37,16 @@ public class ChuanSJBanner extends ChuanSJAd {
 
     public void show() {
         mShow = true;
-        onLoaded();
+        if (mHolder == null) {
+            onLoaded();
+        } else {
+            mHolder.setLayoutParams(place());//已展示：只更新位置，不打断刷新
+        }
+    }
+
+    private FrameLayout.LayoutParams place() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ConvertUtils.dip2px(50), mTop ? Gravity.TOP : Gravity.BOTTOM);
     }
 
     @Override
@@ -50,8 +59,7 @@ public class ChuanSJBanner extends ChuanSJAd {
             hide();
             mLisenter.onClose();
         });
-        mFrame.addView(mHolder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ConvertUtils.dip2px(50), mTop ? Gravity.TOP : Gravity.BOTTOM));
+        mFrame.addView(mHolder, place());
         mLisenter.onShow();
         if (mRefreshTime > 0) {
             mHandler.postDelayed(mRefresh, mRefreshTime * 1000L);

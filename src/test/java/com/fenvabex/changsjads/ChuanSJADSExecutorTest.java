@@ -82,7 +82,8 @@ public class ChuanSJADSExecutorTest {
     }
 
     private boolean onScreen(String text) {
-        return screen(text) != null && screen(text).isShown();
+        View view = screen(text);
+        return view != null && view.isShown();
     }
 
     private static View dialog(String text) {
