@@ -337,9 +337,9 @@ public class ChuanSJADSExecutor extends BaseExecutor {
         ExposureCounter.plus();
         // Promo takes every promoShowTime-th call, counted after the increment above; with
         // promoShowTime 4, calls 4, 8, 12 go to promo. Zero turns promo off and also keeps the
-        // modulo from dividing by zero. If promo is not loaded, a reload is started and this call
-        // falls through to the normal interstitial path.
-        if (promoShowTime > 0 && ExposureCounter.getShowCount() % promoShowTime == 0) {//展示promo
+        // modulo from dividing by zero. Removed ads skip promo too. If promo is not loaded, a reload
+        // is started and this call falls through to the normal interstitial path.
+        if (!isDisabled() && promoShowTime > 0 && ExposureCounter.getShowCount() % promoShowTime == 0) {//展示promo
             LogUtils.D("show promo ad.");
             if (promoInter.isLoaded()) {
                 promoInter.show();
@@ -444,8 +444,8 @@ public class ChuanSJADSExecutor extends BaseExecutor {
      */
     @Override
     public void removeAllAd() {
-        // The removal state is stored first, and then the banner, native interstitial and promo
-        // are released.
+        // The removal state is stored first, and then the banner, native interstitial, promo and
+        // feed are released.
         IAPState.removeAds();
         if (mBanner != null) {
             mBanner.onDestroy();
@@ -455,6 +455,9 @@ public class ChuanSJADSExecutor extends BaseExecutor {
         }
         if (promoInter!=null){
             promoInter.destroy();
+        }
+        if (mFeedAds != null) {
+            mFeedAds.onDestroy();
         }
     }
 
@@ -544,7 +547,7 @@ public class ChuanSJADSExecutor extends BaseExecutor {
      * 展示feed 广告
      */
     public void showFeedAds() {
-        if (mFeedAds != null) {
+        if (mFeedAds != null && !isDisabled()) {
             mFeedAds.show();
         }
     }

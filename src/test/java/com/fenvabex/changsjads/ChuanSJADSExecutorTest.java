@@ -230,18 +230,25 @@ public class ChuanSJADSExecutorTest {
         executor.showBanner();
         idle();
         assertTrue(onScreen("banner"));
+        executor.showFeedAds();
 
         executor.removeAllAd();
+        idle();
         assertFalse(onScreen("banner"));
+        assertFalse(onScreen("feed"));
         assertEquals("N", executor.bannerIsShown());
         assertEquals("{0,0}", executor.getBannerWH());
         assertEquals("0", executor.rewardedIsLoaded());
         assertEquals("0", executor.interstitialIsLoaded());
-        executor.showInter();
+        for (int i = 0; i < 8; i++) {
+            executor.showInter();
+        }
         executor.showRewarded();
         executor.showBanner();
+        executor.showFeedAds();
         idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(onScreen("banner"));
+        assertFalse(onScreen("feed"));
     }
 }
