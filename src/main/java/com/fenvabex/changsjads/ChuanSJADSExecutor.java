@@ -61,10 +61,10 @@ public class ChuanSJADSExecutor extends BaseExecutor {
      * 距离构建时间超过免广告时长（小时）后，才允许展示激励视频
      */
     private boolean isRewardedAdsAvailable() {
-        int getFreeEffectCountdown = adManager.getChannelManageInfo().getGetFreeEffectCountdown();
+        int freeEffectCountdown = adManager.getChannelManageInfo().getGetFreeEffectCountdown();
         // Zero is checked first so that no free period means rewarded ads are always allowed,
         // whatever the build time.
-        if (getFreeEffectCountdown == 0) {//没有免广告时长，说明一直允许展示。
+        if (freeEffectCountdown == 0) {//没有免广告时长，说明一直允许展示。
             return true;
         }
 
@@ -135,7 +135,7 @@ public class ChuanSJADSExecutor extends BaseExecutor {
      */
     @Override
     protected void createRewarded(List priority) {
-        OnEventLisenter videshAdLisenter = new OnEventLisenter() {
+        OnEventLisenter videoAdListener = new OnEventLisenter() {
             @Override
             public void onClick() {
                 WJUtils.call_cpp_back(0,  "3", 122);
@@ -157,7 +157,7 @@ public class ChuanSJADSExecutor extends BaseExecutor {
             }
         };
         mRewardedVide = new ChuanSJAdsVideoAd(mHostActivity);
-        mRewardedVide.setOnAdListener(videshAdLisenter);
+        mRewardedVide.setOnAdListener(videoAdListener);
         mRewardedVide.onCreate();
         mRewardedVide.load();
     }
@@ -350,11 +350,11 @@ public class ChuanSJADSExecutor extends BaseExecutor {
         }
         // The cooldown runs from the last successful interstitial show recorded in
         // ExposureCounter, not from this call. With exposureInterval 45000 and a show 30 s ago,
-        // showDletta is 30000 and nothing is shown.
-        long showDletta = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
-        LogUtils.D("inter++" + exposureInterval + "--" + showDletta);
-        if (showDletta < exposureInterval) {
-            LogUtils.D("inter isn't cd finish.++" + showDletta);
+        // showDelta is 30000 and nothing is shown.
+        long showDelta = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
+        LogUtils.D("inter++" + exposureInterval + "--" + showDelta);
+        if (showDelta < exposureInterval) {
+            LogUtils.D("inter isn't cd finish.++" + showDelta);
             return;
         }
         if (isDisabled()) {
@@ -504,10 +504,10 @@ public class ChuanSJADSExecutor extends BaseExecutor {
         }
         // This is the same cooldown as showInter, so "1" is only reported when a show call would
         // not be cut off by the interval.
-        long showDletta = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
-        LogUtils.D("inter++" + exposureInterval + "--" + showDletta);
-        if (showDletta < exposureInterval) {
-            LogUtils.D("inter isn't cd finish.++" + showDletta);
+        long showDelta = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
+        LogUtils.D("inter++" + exposureInterval + "--" + showDelta);
+        if (showDelta < exposureInterval) {
+            LogUtils.D("inter isn't cd finish.++" + showDelta);
             return "0";
         }
         // The fullscreen video is checked first and the native interstitial second. This is a
