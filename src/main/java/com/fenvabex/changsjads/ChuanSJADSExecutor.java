@@ -30,13 +30,13 @@ public class ChuanSJADSExecutor extends BaseExecutor {
     private ChuanSJBanner mBanner;
     private ChuanSjNativeInterstitial mNativeInter;
     private ChuanSJInteraction mFullScreenVideoAd;
-    private ChuanSJAdsVideoAd mRewardedVide;
+    private ChuanSJAdsVideoAd mRewardedVideo;
     private FenvabexPromoInter promoInter;
     private ChuanSJNativeExpressAd mFeedAds;
     private String params = "";//param 格式 str,bLeft,bState
     private String packageName;
     private long banButtInterval = 15 * 1000;//banner关闭后 cd时间 毫秒
-    private long banDatas = 0;//banner关闭的时间点
+    private long banCloseTime = 0;//banner关闭的时间点
     private int promoShowTime = 0;//插屏每展示多少次 展示一次 promo 广告
 
     private int exposureInterval = 45 * 1000;//插屏广告展示间隔 毫秒
@@ -156,10 +156,10 @@ public class ChuanSJADSExecutor extends BaseExecutor {
                 WJUtils.call_cpp_back(0,  "3", 53);
             }
         };
-        mRewardedVide = new ChuanSJAdsVideoAd(mHostActivity);
-        mRewardedVide.setOnAdListener(videoAdListener);
-        mRewardedVide.onCreate();
-        mRewardedVide.load();
+        mRewardedVideo = new ChuanSJAdsVideoAd(mHostActivity);
+        mRewardedVideo.setOnAdListener(videoAdListener);
+        mRewardedVideo.onCreate();
+        mRewardedVideo.load();
     }
 
     /**
@@ -303,8 +303,8 @@ public class ChuanSJADSExecutor extends BaseExecutor {
             @Override
             public void onClose() {
                 // The close time is what starts the banner cooldown that showBanner checks.
-                banDatas = System.currentTimeMillis();
-                LogUtils.D("onClose" + banDatas);
+                banCloseTime = System.currentTimeMillis();
+                LogUtils.D("onClose" + banCloseTime);
             }
 
             @Override
@@ -399,10 +399,10 @@ public class ChuanSJADSExecutor extends BaseExecutor {
         if (!TextUtils.isEmpty(params)) {
             mBanner.alignTop("-1".equals(params.split(",")[2]));
         }
-        // banDatas starts at 0, so the first show is never blocked. After the banner is closed, it
+        // banCloseTime starts at 0, so the first show is never blocked. After the banner is closed, it
         // stays hidden until banButtInterval ms have passed; with the default 15000, a close at t
         // is followed by the earliest show at t+15000.
-        if (System.currentTimeMillis() - banDatas >= banButtInterval) {
+        if (System.currentTimeMillis() - banCloseTime >= banButtInterval) {
             mBanner.show();
         } else {
             LogUtils.D("banner isn't cd finish.++" + banButtInterval);
@@ -436,7 +436,7 @@ public class ChuanSJADSExecutor extends BaseExecutor {
         if (isDisabled()) {
             return;
         }
-        mRewardedVide.show();
+        mRewardedVideo.show();
     }
 
     /**
@@ -495,7 +495,7 @@ public class ChuanSJADSExecutor extends BaseExecutor {
         if (isDisabled()) {
             return "0";
         }
-        return mRewardedVide.isLoaded() ? "1" : "0";
+        return mRewardedVideo.isLoaded() ? "1" : "0";
     }
 
     public String interstitialIsLoaded() {
