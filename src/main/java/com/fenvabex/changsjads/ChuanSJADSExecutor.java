@@ -234,7 +234,7 @@ public class ChuanSJADSExecutor extends BaseExecutor {
             }
         };
 
-        OnEventLisenter feedAdLisenter = new OnEventLisenter() {
+        OnEventLisenter feedAdListener = new OnEventLisenter() {
             @Override
             public void onClick() {
                 if (WJUtils.getInstance().getInterface().isUnity()) {
@@ -284,7 +284,7 @@ public class ChuanSJADSExecutor extends BaseExecutor {
             LogUtils.D("FEED Ads id is" + ChanSJID.FEED_ADS);
             mFeedAds = new ChuanSJNativeExpressAd(mHostActivity, AdUtils.getActivityRootViewGroup(mHostActivity));
             mFeedAds.onCreate();
-            mFeedAds.setLisenter(feedAdLisenter);
+            mFeedAds.setLisenter(feedAdListener);
             mFeedAds.load();
         }
     }

@@ -19,7 +19,7 @@ abstract class ChuanSJAd {
 
     protected final Activity mActivity;
     private final String mSlotId;
-    protected OnEventLisenter mLisenter;
+    protected OnEventLisenter mListener;
     protected View mAd;//已加载、尚未展示的广告
 
     ChuanSJAd(Activity activity, String slotId) {
@@ -30,8 +30,8 @@ abstract class ChuanSJAd {
     public void onCreate() {
     }
 
-    public void setLisenter(OnEventLisenter lisenter) {
-        mLisenter = lisenter;
+    public void setLisenter(OnEventLisenter listener) {
+        mListener = listener;
     }
 
     public void load() {
@@ -40,7 +40,7 @@ abstract class ChuanSJAd {
                 LogUtils.D(mSlotId + " load error: " + error);
                 return;
             }
-            ad.setOnClickListener(v -> mLisenter.onClick());
+            ad.setOnClickListener(v -> mListener.onClick());
             mAd = ad;
             onLoaded();
         });

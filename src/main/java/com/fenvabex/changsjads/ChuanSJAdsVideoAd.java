@@ -11,8 +11,8 @@ public class ChuanSJAdsVideoAd extends ChuanSJDialogAd {
         super(activity, ChanSJID.REWARDED_ADS);
     }
 
-    public void setOnAdListener(OnEventLisenter lisenter) {
-        setLisenter(lisenter);
+    public void setOnAdListener(OnEventLisenter listener) {
+        setLisenter(listener);
     }
 
     /**
@@ -20,7 +20,7 @@ public class ChuanSJAdsVideoAd extends ChuanSJDialogAd {
      */
     @Override
     protected void close() {
-        mLisenter.onRewarded();
+        mListener.onRewarded();
         super.close();
     }
 }

@@ -57,10 +57,10 @@ public class ChuanSJBanner extends ChuanSJAd {
         detach();
         mHolder = withClose(mAd, v -> {
             hide();
-            mLisenter.onClose();
+            mListener.onClose();
         });
         mFrame.addView(mHolder, place());
-        mLisenter.onShow();
+        mListener.onShow();
         if (mRefreshTime > 0) {
             mHandler.postDelayed(mRefresh, mRefreshTime * 1000L);
         }

@@ -34,7 +34,7 @@ abstract class ChuanSJDialogAd extends ChuanSJAd {
         mDialog.setCancelable(false);
         mDialog.setContentView(holder);
         mDialog.show();
-        mLisenter.onShow();
+        mListener.onShow();
         onShown(holder.getChildAt(1));
         return true;
     }
@@ -45,7 +45,7 @@ abstract class ChuanSJDialogAd extends ChuanSJAd {
     protected void close() {
         mDialog.dismiss();
         mDialog = null;
-        mLisenter.onClose();
+        mListener.onClose();
         load();
     }
 

@@ -45,11 +45,11 @@ public class ChuanSJNativeExpressAd extends ChuanSJAd {
         dismiss();
         mShown = withClose(mAd, v -> {
             dismiss();
-            mLisenter.onClose();
+            mListener.onClose();
         });
         mAd = null;
         mRoot.addView(mShown, mParams);
-        mLisenter.onShow();
+        mListener.onShow();
         load();
     }
 
